@@ -1,0 +1,25 @@
+package com.example.examplemod;
+
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+
+@Mod(ExampleMod.MODID)
+public class ExampleMod {
+  public static final String MODID = "examplemod";
+
+  public ExampleMod() {
+    // This runs before RaidManager is registered, because its handlers read XmlConfigLoader's
+    // static fields.
+    XmlConfigLoader.load();
+
+    FMLJavaModLoadingContext.get().getModEventBus();
+
+    // Шина Forge — для основных игровых событий (тики, мобы и т.д.)
+    MinecraftForge.EVENT_BUS.register(this);
+
+    // Регистрируем слушатели событий из RaidManager на шине Forge
+    MinecraftForge.EVENT_BUS.register(new RaidManager());
+
+  }
+}
