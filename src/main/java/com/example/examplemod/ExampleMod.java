@@ -1,7 +1,9 @@
 package com.example.examplemod;
 
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 @Mod(ExampleMod.MODID)
@@ -14,6 +16,7 @@ public class ExampleMod {
     XmlConfigLoader.load();
 
     FMLJavaModLoadingContext.get().getModEventBus();
+    ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, Config.SPEC);
 
     // Шина Forge — для основных игровых событий (тики, мобы и т.д.)
     MinecraftForge.EVENT_BUS.register(this);

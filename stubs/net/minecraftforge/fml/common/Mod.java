@@ -1,0 +1,26 @@
+// Stand-in for Forge's Mod annotation: marks the mod's main class and its event subscribers.
+package net.minecraftforge.fml.common;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface Mod {
+  String value();
+
+  // A class whose static handlers the loader registers on the named bus.
+  @Retention(RetentionPolicy.RUNTIME)
+  @Target(ElementType.TYPE)
+  @interface EventBusSubscriber {
+    String modid() default "";
+
+    Bus bus() default Bus.FORGE;
+
+    enum Bus {
+      FORGE, MOD
+    }
+  }
+}
