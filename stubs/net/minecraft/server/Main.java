@@ -50,8 +50,7 @@ public class Main {
     String modId = loadMod();
     loadConfigs(modId);
     MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
-    System.out.println("Done! Type join NAME, op NAME, as NAME COMMAND, tick [N], time set N, kill ID [N], "
-        + "entities, list, stop, or a command.");
+    System.out.println("Done! The console commands are listed in the README.");
 
     BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
     for (String line; (line = in.readLine()) != null && !line.trim().equals("stop");) {
