@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's dedicated server: loads the mod as Forge's loader would, then lets the
-// console play the host's part (players joining, time passing, mobs dying, commands typed).
+// Stand-in for Minecraft's dedicated server: loads the mod as Forge would; its console plays the host.
 package net.minecraft.server;
 
 import com.electronwill.nightconfig.core.Config;

@@ -1,5 +1,4 @@
-// Stand-in for Forge's ForgeConfigSpec, built on night-config's ConfigSpec: values with their
-// comments, defaults and bounds.
+// Stand-in for Forge's ForgeConfigSpec, built on night-config's ConfigSpec.
 package net.minecraftforge.common;
 
 import com.electronwill.nightconfig.core.CommentedConfig;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's DimensionDataStorage: saved data kept per name, a file each in the
-// world's data folder.
+// Stand-in for Minecraft's DimensionDataStorage: saved data kept per name, a file each in world/data.
 package net.minecraft.world.level.storage;
 
 import java.io.IOException;
