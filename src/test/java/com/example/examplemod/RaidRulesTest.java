@@ -14,7 +14,6 @@ import org.junit.jupiter.api.io.TempDir;
 class RaidRulesTest {
   private static final String SETTINGS =
       "<settings><interval>5</interval><count_rules><rule minDay=\"1\" amount=\"20\"/></count_rules></settings>";
-  private static final String RAID = "join Alice\ntime set 109000\ntick 40";
 
   @TempDir
   Path dir;
@@ -23,7 +22,7 @@ class RaidRulesTest {
   void weightsNotSummingTo100PickEvenly() throws Exception {
     Server.config(dir, SETTINGS + "<spawn_pool><entry id=\"minecraft:zombie\" weight=\"1\" minDay=\"1\"/>"
         + "<entry id=\"minecraft:skeleton\" weight=\"1\" minDay=\"1\"/></spawn_pool>");
-    String out = Server.run(dir, RAID, "entities");
+    String out = Server.run(dir, Server.RAID, "entities");
     assertTrue(out.contains("minecraft:zombie at") && out.contains("minecraft:skeleton at"), out);
   }
 
@@ -31,7 +30,7 @@ class RaidRulesTest {
   void poolBoundsAndTheEmptyPool() throws Exception {
     Server.config(dir, SETTINGS + "<spawn_pool><entry id=\"minecraft:skeleton\" weight=\"50\" minDay=\"5\" maxDay=\"8\"/>"
         + "<entry id=\"minecraft:zombie\" weight=\"50\" minDay=\"9\"/></spawn_pool>");
-    String out = Server.run(dir, "raid mobs", RAID, "raid last", "raid mobs");
+    String out = Server.run(dir, "raid mobs", Server.RAID, "raid last", "raid mobs");
     assertTrue(out.contains("(День 4) ---\nБазовое количество на игрока: 20\nПул доступных мобов:\n[!] Пул мобов пуст"), out);
     // No raid on day 4, yet the day is recorded.
     assertFalse(out.contains("ОРДА ПРИШЛА"), out);
@@ -44,7 +43,7 @@ class RaidRulesTest {
   @Test
   void unknownMobIdSpawnsNothing() throws Exception {
     Server.config(dir, SETTINGS + "<spawn_pool><entry id=\"minecraft:no_such_mob\" weight=\"100\" minDay=\"1\"/></spawn_pool>");
-    String out = Server.run(dir, RAID, "entities", "raid info");
+    String out = Server.run(dir, Server.RAID, "entities", "raid info");
     assertTrue(out.contains("ОРДА ПРИШЛА! (День 4)") && out.contains("Осталось мобов: 20"), out);
     assertFalse(out.contains("minecraft:no_such_mob at"), out);
   }

@@ -13,14 +13,13 @@ import org.junit.jupiter.api.io.TempDir;
 
 /** Jobs 1-6 with the default config: the day 4 raid, its bar and kills, and the dawn retreat. */
 class RaidTest {
-  private static final String RAID = "join Alice\ntime set 109000\ntick 40";
 
   @TempDir
   Path dir;
 
   @Test
   void scheduledRaidSpawnsTheModifiedHorde() throws Exception {
-    String out = Server.run(dir, RAID, "list", "entities");
+    String out = Server.run(dir, Server.RAID, "list", "entities");
     assertTrue(out.contains("[RaidMod] XML Config Loaded Successfully!"), out);
     assertTrue(Files.exists(dir.resolve("config/examplemod/raid_config.xml")));
     assertTrue(out.contains("[Alice] ОРДА ПРИШЛА! (День 4)"), out);
@@ -39,8 +38,8 @@ class RaidTest {
 
   @Test
   void killsLowerTheBarUntilTheRaidEnds() throws Exception {
-    String out = Server.run(dir, RAID, "kill minecraft:zombie 4", "tick 40", "list", "kill minecraft:zombie", "tick 40",
-        "list");
+    String out = Server.run(dir, Server.RAID, "kill minecraft:zombie 4", "tick 40", "list", "kill minecraft:zombie",
+        "tick 40", "list");
     assertTrue(out.contains("bars [ОСТАЛОСЬ ВРАГОВ: 6 0.6]"), out);
     assertTrue(out.contains("[Alice] Рейд окончен!"), out);
     assertTrue(out.contains("bars []"), out);
@@ -48,7 +47,7 @@ class RaidTest {
 
   @Test
   void dawnMakesTheHordeRetreat() throws Exception {
-    String out = Server.run(dir, RAID, "time set 120900", "tick 40", "entities", "list");
+    String out = Server.run(dir, Server.RAID, "time set 120900", "tick 40", "entities", "list");
     assertTrue(out.contains("[Alice] Солнце взошло... Орда отступает!"), out);
     assertFalse(out.contains("minecraft:zombie at"), out);
     assertTrue(out.contains("bars []"), out);

@@ -15,7 +15,7 @@ class SavedStateTest {
 
   @Test
   void lastRaidDayIsReadBackOnTheNextStart() throws Exception {
-    Server.run(dir, "join Alice", "time set 109000", "tick 40");
+    Server.run(dir, Server.RAID);
     String out = Server.run(dir, "time set 240000", "raid last");
     assertTrue(out.contains("С последнего рейда прошло: 6 дн."), out);
   }

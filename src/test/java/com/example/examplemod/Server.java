@@ -10,6 +10,9 @@ import java.nio.file.Path;
  * returns what it printed, colour codes removed.
  */
 final class Server {
+  /** Alice joins and the default interval's first raid, on day 4, is checked for. */
+  static final String RAID = "join Alice\ntime set 109000\ntick 40";
+
   private Server() {
   }
 
