@@ -18,9 +18,6 @@ public class ExampleMod {
     FMLJavaModLoadingContext.get().getModEventBus();
     ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, Config.SPEC);
 
-    // Шина Forge — для основных игровых событий (тики, мобы и т.д.)
-    MinecraftForge.EVENT_BUS.register(this);
-
     // Регистрируем слушатели событий из RaidManager на шине Forge
     MinecraftForge.EVENT_BUS.register(new RaidManager());
 

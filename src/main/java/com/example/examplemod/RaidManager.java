@@ -84,8 +84,8 @@ public class RaidManager {
 
 
     // The retreat check runs before the start check. A raid active in the first 1000 ticks of a
-    // day, including one forced then, retreats on the next check.
-    if (raidActive && dayTime < 1000) {
+    // day retreats, unless it is the raid scheduled on that day.
+    if (raidActive && dayTime < 1000 && data.getLastRaidDay() != currentDay) {
       retreatRaid(level);
       return;
     }
@@ -209,9 +209,12 @@ public class RaidManager {
   private void spawnRaidMob(ServerLevel level, ServerPlayer player, String id) {
     // Получаем тип сущности по ID
     EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation.parse(id));
-    // An unknown id spawns nothing but is still counted in remainingRaidMobs.
-    if (type == null)
+    // An unknown id spawns nothing, so it is taken off the counters.
+    if (type == null) {
+      totalRaidMobs--;
+      remainingRaidMobs--;
       return;
+    }
 
     // Рассчитываем случайную позицию вокруг игрока на расстоянии 24-36 блоков
     double angle = level.f_46441_.m_188500_() * Math.PI * 2;
@@ -227,11 +230,15 @@ public class RaidManager {
       monster.m_7678_(x + 0.5, y, z + 0.5, level.f_46441_.m_188501_() * 360f, 0);
 
       // Применяем модификаторы (hp, dmg, effects)
-      if (XmlConfigLoader.modifiers.containsKey(id)) {
-        applyModifiers(monster, XmlConfigLoader.modifiers.get(id));
-      }
+      // A mob without a modifiers entry gets zero modifiers, so it still carries the HP_MOD marker.
+      applyModifiers(monster,
+          XmlConfigLoader.modifiers.getOrDefault(id, new XmlConfigLoader.MobModifier(0, 0, 0, List.of())));
       // Modifiers are applied before the mob is added to the level.
       level.m_7967_(monster);
+    } else {
+      // A type that is not a Monster is not spawned either.
+      totalRaidMobs--;
+      remainingRaidMobs--;
     }
   }
 
@@ -243,8 +250,7 @@ public class RaidManager {
     // Безопасное приведение типов (Pattern Matching)
     if (event.getEntity() instanceof Monster monster) {
       AttributeInstance hpAttr = monster.m_21051_(Attributes.f_22276_);
-      // HP_MOD is set only by applyModifiers, so mobs without a modifiers entry never lower the
-      // counter. Leftovers from earlier raids do lower it.
+      // HP_MOD marks every raid mob. Leftovers from earlier raids do lower the counter.
       if (hpAttr != null && hpAttr.m_22111_(HP_MOD) != null) {
         remainingRaidMobs = Math.max(0, remainingRaidMobs - 1);
       }
@@ -297,8 +303,8 @@ public class RaidManager {
   }
 
   public static void forceStartRaid(ServerLevel level) {
-    // instance is null until a RaidManager has been constructed.
-    if (instance == null)
+    // instance is null until a RaidManager has been constructed. An active raid is not restarted.
+    if (instance == null || raidActive)
       return;
 
     long currentDay = level.m_46468_() / 24000L;

@@ -24,13 +24,13 @@ class RaidCommandsTest {
 
   @Test
   void startForcesTheNextIntervalsRaidAndKillEndsIt() throws Exception {
-    String out = Server.run(dir, "join Alice", "time set 216000", "raid start", "raid info", "raid kill", "raid info",
-        "entities");
+    String out = Server.run(dir, "join Alice", "time set 216000", "raid start", "raid info", "raid start", "raid kill",
+        "raid info", "entities");
     assertTrue(out.contains("[Alice] ОРДА ПРИШЛА! (День 10)\nРейд принудительно запущен!"), out);
     // Day 10 takes the minDay 10 rule, listed last in the file.
     assertTrue(out.contains("Статус: РЕЙД АКТИВЕН\nОсталось мобов: 25"), out);
     assertTrue(out.contains("Рейд принудительно завершен!\nСтатус: Ожидание"), out);
-    // The mobs stay, and the skeleton's weight 0 of 100 never picks it.
+    // The mobs stay, the second start adds no wave, and the skeleton's weight 0 of 100 never picks it.
     assertEquals(25, out.lines().filter(l -> l.startsWith("minecraft:zombie at")).count(), out);
   }
 

@@ -19,11 +19,12 @@ class RaidRulesTest {
   Path dir;
 
   @Test
-  void weightsNotSummingTo100PickEvenly() throws Exception {
+  void weightsNotSummingTo100PickEvenlyAndMobsWithoutModifiersCount() throws Exception {
     Server.config(dir, SETTINGS + "<spawn_pool><entry id=\"minecraft:zombie\" weight=\"1\" minDay=\"1\"/>"
         + "<entry id=\"minecraft:skeleton\" weight=\"1\" minDay=\"1\"/></spawn_pool>");
-    String out = Server.run(dir, Server.RAID, "entities");
+    String out = Server.run(dir, Server.RAID, "entities", "kill minecraft:zombie", "kill minecraft:skeleton", "tick 40");
     assertTrue(out.contains("minecraft:zombie at") && out.contains("minecraft:skeleton at"), out);
+    assertTrue(out.contains("[Alice] Рейд окончен!"), out);
   }
 
   @Test
@@ -41,10 +42,10 @@ class RaidRulesTest {
   }
 
   @Test
-  void unknownMobIdSpawnsNothing() throws Exception {
+  void unknownMobIdSpawnsNothingAndIsNotCounted() throws Exception {
     Server.config(dir, SETTINGS + "<spawn_pool><entry id=\"minecraft:no_such_mob\" weight=\"100\" minDay=\"1\"/></spawn_pool>");
-    String out = Server.run(dir, Server.RAID, "entities", "raid info");
-    assertTrue(out.contains("ОРДА ПРИШЛА! (День 4)") && out.contains("Осталось мобов: 20"), out);
+    String out = Server.run(dir, Server.RAID, "entities");
+    assertTrue(out.contains("ОРДА ПРИШЛА! (День 4)\n[Alice] Рейд окончен!\n"), out);
     assertFalse(out.contains("minecraft:no_such_mob at"), out);
   }
 

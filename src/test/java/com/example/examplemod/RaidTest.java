@@ -47,7 +47,10 @@ class RaidTest {
 
   @Test
   void dawnMakesTheHordeRetreat() throws Exception {
-    String out = Server.run(dir, Server.RAID, "time set 120900", "tick 40", "entities", "list");
+    String out = Server.run(dir, "join Alice", "time set 96000", "tick 80", "raid info", "time set 120900", "tick 40",
+        "entities", "list");
+    // The raid that starts at day 4's dawn lasts until day 5's.
+    assertTrue(out.contains("(День 4)\nСтатус: РЕЙД АКТИВЕН\nОсталось мобов: 10\nSet the time to 120900\n"), out);
     assertTrue(out.contains("[Alice] Солнце взошло... Орда отступает!"), out);
     assertFalse(out.contains("minecraft:zombie at"), out);
     assertTrue(out.contains("bars []"), out);
