@@ -53,7 +53,7 @@ public class RaidManager {
    * A second instance replaces the one forceStartRaid uses.
    */
   public RaidManager() {
-    instance = this; // 'static RaidManager.instance = this'
+    instance = this;
   }
 
   public static boolean isRaidActive() {

@@ -84,7 +84,7 @@ public class XmlConfigLoader {
                 Element el = (Element) mods.item(i);
                 String id = el.getAttribute("id");
 
-                // อ่าน Effects ของแต่ละมอน
+                // Read the effects of each mob
                 List<MobEffectData> effects = new ArrayList<>();
                 // This searches all descendants, so effects are found inside the <effects> wrapper
                 // or at any depth below this mob.
