@@ -4,7 +4,6 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
 import net.minecraftforge.fml.config.ModConfig;
-import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 @Mod(ExampleMod.MODID)
 public class ExampleMod {
@@ -15,7 +14,6 @@ public class ExampleMod {
     // static fields.
     XmlConfigLoader.load();
 
-    FMLJavaModLoadingContext.get().getModEventBus();
     ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, Config.SPEC);
 
     // Регистрируем слушатели событий из RaidManager на шине Forge
